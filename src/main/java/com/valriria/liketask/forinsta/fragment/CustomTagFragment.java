@@ -64,7 +64,7 @@ public class CustomTagFragment extends Fragment {
      * showAddDialog.
      */
     private void showEditDialog(final SubCategory subCategory) {
-        View view = LayoutInflater.from(q()).inflate(R.layout.new_tag_layout, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.new_tag_layout, null, false);
 
         final TextView tagNumberView = (TextView) view.findViewById(R.id.tv_tag_number);
         final EditText setNameEdit = (EditText) view.findViewById(R.id.edt_tag_set_name);
@@ -107,19 +107,19 @@ public class CustomTagFragment extends Fragment {
         });
 
 
-        final MaterialDialog dialog = new MaterialDialog.Builder(r())
-                .a("New tag")
+        final MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+                .title("New tag")
                 .customView(view, false)
-                .e(false)
-                .c("Edit")
-                .e("Cancel")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .autoDismiss(false)
+                .positiveText("Edit")
+                .negativeText("Cancel")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .i();
+                .show();
 
         // Replacing the positive button's listener means the dialog is dismissed only on a
         // successful save. A Toast about an empty field leaves the entered text in place.
@@ -142,9 +142,9 @@ public class CustomTagFragment extends Fragment {
                 }
 
                 if (tagSetName.trim().length()==0) {
-                    Toast.makeText(r(), "Tag set name can not be empty", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Tag set name can not be empty", Toast.LENGTH_LONG).show();
                 } else if (result.trim().length()==0) {
-                    Toast.makeText(r(), "Tag name can not be empty", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Tag name can not be empty", Toast.LENGTH_LONG).show();
                 } else {
                     Realm realm = Realm.x();
                     realm.h();
@@ -169,7 +169,7 @@ public class CustomTagFragment extends Fragment {
      * Creates a new stored set, appends it to tagSets and shows it as the row before the add card.
      */
     private void showAddDialog() {
-        View view = LayoutInflater.from(q()).inflate(R.layout.new_tag_layout, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.new_tag_layout, null, false);
 
         final TextView tagNumberView = (TextView) view.findViewById(R.id.tv_tag_number);
         final EditText setNameEdit = (EditText) view.findViewById(R.id.edt_tag_set_name);
@@ -207,19 +207,19 @@ public class CustomTagFragment extends Fragment {
             }
         });
 
-        final MaterialDialog dialog = new MaterialDialog.Builder(r())
-                    .a("New tag")
+        final MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+                    .title("New tag")
                     .customView(view, false)
-                    .e(false)
-                    .c("Save")
-                    .e("Cancel")
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .autoDismiss(false)
+                    .positiveText("Save")
+                    .negativeText("Cancel")
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     })
-                    .i();
+                    .show();
 
         dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -237,9 +237,9 @@ public class CustomTagFragment extends Fragment {
                 }
 
                 if (tagSetName.trim().length()==0) {
-                    Toast.makeText(r(), "Tag set name can not be empty", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Tag set name can not be empty", Toast.LENGTH_LONG).show();
                 } else if (result.trim().length()==0) {
-                    Toast.makeText(r(), "Tag name can not be empty", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Tag name can not be empty", Toast.LENGTH_LONG).show();
                 } else {
                     Realm realm = Realm.x();
                     realm.h();
@@ -257,7 +257,7 @@ public class CustomTagFragment extends Fragment {
                     DeviceUtils.logLongMessage("tagNames = " + result);
 
                     updateEmptyView();
-                    adapter.d(tagSets.size()-1);
+                    adapter.notifyItemInserted(tagSets.size()-1);
                     dialog.dismiss();
                 }
             }
@@ -277,8 +277,8 @@ public class CustomTagFragment extends Fragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         updateEmptyView();
     }
 
@@ -293,7 +293,7 @@ public class CustomTagFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_custom);
-        recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new TagAdapter();
         recyclerView.setAdapter(adapter);
 
@@ -361,8 +361,8 @@ public class CustomTagFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return ((viewType == 0) ?
-                    new CustomTagViewHolder(LayoutInflater.from(q()).inflate(R.layout.item_custom_tag, parent, false)) :
-                    new AddTagViewHolder(LayoutInflater.from(q()).inflate(R.layout.item_add_tag_layout, parent, false)));
+                    new CustomTagViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_custom_tag, parent, false)) :
+                    new AddTagViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_add_tag_layout, parent, false)));
         }
 
         @Override
@@ -401,19 +401,19 @@ public class CustomTagFragment extends Fragment {
                 customHolder.copyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = q().getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                        Intent intent = getContext().getPackageManager().getLaunchIntentForPackage("com.instagram.android");
                         // Tags are copied only when Instagram can be launched. Otherwise a
                         // Snackbar asks the user to install it.
                         if (intent != null) {
-                            int position = recyclerView.h((View) view.getTag());
-                            ClipboardManager clipboard = (ClipboardManager) q().getSystemService(Context.CLIPBOARD_SERVICE);
+                            int position = recyclerView.getChildAdapterPosition((View) view.getTag());
+                            ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clip = ClipData.newPlainText("InstaTag", tagSets.get(position).getTags());
                             clipboard.setPrimaryClip(clip);
 
                             startActivity(intent);
-                            Toast.makeText(q().getApplicationContext(),"Hashtag has been copied !!!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext().getApplicationContext(),"Hashtag has been copied !!!", Toast.LENGTH_LONG).show();
                         } else {
-                            Snackbar.make(recyclerView,"Please install instagram", Snackbar.LENGTH_LONG).d();
+                            Snackbar.make(recyclerView,"Please install instagram", Snackbar.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -422,27 +422,27 @@ public class CustomTagFragment extends Fragment {
                 customHolder.editButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int position = recyclerView.h((View) view.getTag());
+                        int position = recyclerView.getChildAdapterPosition((View) view.getTag());
 
-                        View previewView = LayoutInflater.from(q()).inflate(R.layout.preview_layout, null, false);
+                        View previewView = LayoutInflater.from(getContext()).inflate(R.layout.preview_layout, null, false);
                         HashtagView hashtagView = (HashtagView) previewView.findViewById(R.id.hashtag_view);
                         // The preview splits on whitespace, matching the count shown in the list
                         // row.
                         hashtagView.setData(Arrays.asList(tagSets.get(position).getTags().split("\\s+")));
 
-                        new MaterialDialog.Builder(r())
-                                .a(tagSets.get(position).getName())
+                        new MaterialDialog.Builder(getActivity())
+                                .title(tagSets.get(position).getName())
                                 .customView(previewView, false)
-                                .c("Edit")
-                                .e("Delete")
-                                .d("Cancel")
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .positiveText("Edit")
+                                .negativeText("Delete")
+                                .neutralText("Cancel")
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         showEditDialog(tagSets.get(position));
                                     }
                                 })
-                                .b(new MaterialDialog.SingleButtonCallback() {
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         // The set is removed from tagSets and from storage
@@ -461,7 +461,7 @@ public class CustomTagFragment extends Fragment {
                                         updateEmptyView();
                                     }
                                 })
-                                .i();
+                                .show();
                     }
                 });
             }

@@ -60,7 +60,7 @@ public class HashtagFragment extends Fragment {
      * instead of the scrolling hashtag view.
      */
     private void updateVisibility(){
-        if (CategoryStore.getInstance(q()).currentMixTag.equals("")){
+        if (CategoryStore.getInstance(getContext()).currentMixTag.equals("")){
             scrollView.setVisibility(View.GONE);
             noHashtagView.setVisibility(View.VISIBLE);
         }else
@@ -71,9 +71,9 @@ public class HashtagFragment extends Fragment {
     }
 
     @Override
-    public void L()
+    public void onResume()
     {
-        super.L();
+        super.onResume();
         DeviceUtils.logLongMessage("fragment resume ...");
     }
 
@@ -91,8 +91,8 @@ public class HashtagFragment extends Fragment {
             // Flattens every category's sub-categories into one list, in store order. A
             // JSONException ends the loop early, so the list keeps only what was gathered before
             // it.
-            for (int i=0; i<CategoryStore.getInstance(q()).data.getJSONArray("categories").length(); i++){
-                Category category = CategoryStore.getInstance(q()).getCategory(i);
+            for (int i=0; i<CategoryStore.getInstance(getContext()).data.getJSONArray("categories").length(); i++){
+                Category category = CategoryStore.getInstance(getContext()).getCategory(i);
 
                 for (int j=0; j<category.getSubCategories().size(); j++){
                     this.subCategories.add(category.getSubCategories().get(j));
@@ -104,9 +104,9 @@ public class HashtagFragment extends Fragment {
         }
 
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hashtag);
-        recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        recyclerView.a(new DividerItemDecoration(q(), LinearLayout.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayout.VERTICAL));
         this.adapter = new MixTagAdapter();
         recyclerView.setAdapter(this.adapter);
 
@@ -115,7 +115,7 @@ public class HashtagFragment extends Fragment {
         this.hashtagView.a(AutoLinkMode.MODE_HASHTAG);
         this.hashtagView.setHashtagModeColor(Color.parseColor("#f37735"));
         this.hashtagView.a();
-        this.hashtagView.setAutoLinkText(CategoryStore.getInstance(q()).currentMixTag);
+        this.hashtagView.setAutoLinkText(CategoryStore.getInstance(getContext()).currentMixTag);
 
         this.noHashtagView = (TextView) rootView.findViewById(R.id.tv_no_hashtag);
         this.scrollView = (ScrollView) rootView.findViewById(R.id.scroll_view);
@@ -130,20 +130,20 @@ public class HashtagFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // An empty mix makes the button do nothing at all.
-                if (!CategoryStore.getInstance(q()).currentMixTag.equals("")){
-                    Intent LaunchIntent = q().getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                if (!CategoryStore.getInstance(getContext()).currentMixTag.equals("")){
+                    Intent LaunchIntent = getContext().getPackageManager().getLaunchIntentForPackage("com.instagram.android");
                     // The clipboard is written only when the Instagram app can be launched;
                     // otherwise just the Snackbar appears and nothing is copied.
                     if (LaunchIntent!=null){
-                        ClipboardManager clipboard = (ClipboardManager) q().getSystemService(q().CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("InstaTag", CategoryStore.getInstance(q()).currentMixTag);
+                        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
+                        ClipData clip = ClipData.newPlainText("InstaTag", CategoryStore.getInstance(getContext()).currentMixTag);
                         clipboard.setPrimaryClip(clip);
 
                         startActivity(LaunchIntent);
-                        Toast.makeText(q().getApplicationContext(), "Hashtag has been copied !!!",
+                        Toast.makeText(getContext().getApplicationContext(), "Hashtag has been copied !!!",
                                 Toast.LENGTH_LONG).show();
                     }else{
-                        Snackbar.make(recyclerView, "Please install instagram", Snackbar.LENGTH_LONG).d();
+                        Snackbar.make(recyclerView, "Please install instagram", Snackbar.LENGTH_LONG).show();
                     }
                 }
 
@@ -155,8 +155,8 @@ public class HashtagFragment extends Fragment {
             public void onClick(View v) {
                 // The cleared value is persisted at once, and the empty string makes
                 // updateVisibility show the placeholder.
-                CategoryStore.getInstance(q()).currentMixTag = "";
-                CategoryStore.getInstance(q()).saveCurrentMixTag();
+                CategoryStore.getInstance(getContext()).currentMixTag = "";
+                CategoryStore.getInstance(getContext()).saveCurrentMixTag();
                 HashtagFragment.this.updateVisibility();
             }
         });
@@ -170,7 +170,7 @@ public class HashtagFragment extends Fragment {
         }
 
         public MixTagViewHolder createMixViewHolder(ViewGroup parent, int viewType) {
-            return new MixTagViewHolder(LayoutInflater.from(HashtagFragment.this.q()).inflate(
+            return new MixTagViewHolder(LayoutInflater.from(HashtagFragment.this.getContext()).inflate(
                     R.layout.item_mix_layout, parent, false));
         }
 
@@ -186,37 +186,37 @@ public class HashtagFragment extends Fragment {
             holder.tagsNumberView.setText(tagSize + "\ntags");
             holder.tagNameView.setText(HashtagFragment.this.subCategories.get(position).getName()+"");
 
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // position of the clicked item in the list
-                    final int mPosition = recyclerView.h(v);
+                    final int mPosition = recyclerView.getChildAdapterPosition(v);
                     String[] subTags = subCategories.get(mPosition).getTags().split("\\s+");
 
                     for (int i=0; i<subTags.length; i++){
                         // A tag is skipped when it already occurs anywhere in the mix as a
                         // substring, e.g. "#art" is skipped if "#artist" is there.
-                        if (!CategoryStore.getInstance(q()).currentMixTag.contains(subTags[i])){
+                        if (!CategoryStore.getInstance(getContext()).currentMixTag.contains(subTags[i])){
                             // The limit is checked before each append, counting space-separated
                             // pieces. Once the mix holds 30, the remaining tags of this
                             // sub-category are dropped. An empty mix splits to one piece, so it
                             // does not reach the limit early.
-                            if (CategoryStore.getInstance(q()).currentMixTag.split(" ").length >=30){
-                                Toast.makeText(r(), "Instagram does not allow more than 30 hash tags", Toast.LENGTH_LONG).show();
+                            if (CategoryStore.getInstance(getContext()).currentMixTag.split(" ").length >=30){
+                                Toast.makeText(getActivity(), "Instagram does not allow more than 30 hash tags", Toast.LENGTH_LONG).show();
                                 break;
                             }
 
                             // A space is added only between tags, never before the first: "" then
                             // "#a" then "#a #b".
-                            CategoryStore.getInstance(q()).currentMixTag = CategoryStore.getInstance(q()).currentMixTag + ((CategoryStore.getInstance(q()).currentMixTag.length() == 0)? "" : " ") + subTags[i];
+                            CategoryStore.getInstance(getContext()).currentMixTag = CategoryStore.getInstance(getContext()).currentMixTag + ((CategoryStore.getInstance(getContext()).currentMixTag.length() == 0)? "" : " ") + subTags[i];
                         }
                     }
 
                     // Saved even when the 30-tag limit stopped the loop, so the tags added before
                     // it are kept.
-                    CategoryStore.getInstance(q()).saveCurrentMixTag();
+                    CategoryStore.getInstance(getContext()).saveCurrentMixTag();
 
-                    hashtagView.setAutoLinkText(CategoryStore.getInstance(q()).currentMixTag+"");
+                    hashtagView.setAutoLinkText(CategoryStore.getInstance(getContext()).currentMixTag+"");
 
                     HashtagFragment.this.updateVisibility();
 

@@ -25,7 +25,7 @@ import com.luseen.autolinklibrary.AutoLinkMode;
 import com.luseen.autolinklibrary.AutoLinkTextView;
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
-import com.valriria.liketask.forinsta.fragment.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class TagFragment extends Fragment {
     private List<Group> groups = new ArrayList<>();
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -67,7 +67,7 @@ public class TagFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hashtag);
-        recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         ArrayList<Category> categories = new ArrayList<>();
 
@@ -75,10 +75,10 @@ public class TagFragment extends Fragment {
             // Index i is passed on to getCategory, so skipping "Popular" keeps the other
             // categories at their positions in the JSON array. A JSONException stops the loop and
             // keeps only the categories added before it.
-            JSONArray jsonArray = CategoryStore.getInstance(q()).jsonObject.getJSONArray("categories");
+            JSONArray jsonArray = CategoryStore.getInstance(getContext()).data.getJSONArray("categories");
             for (int i = 0; i < jsonArray.length(); i++) {
                 if (!jsonArray.getJSONObject(i).getString("name").equals("Popular")) {
-                    categories.add(CategoryStore.getInstance(q()).getCategory(i));
+                    categories.add(CategoryStore.getInstance(getContext()).getCategory(i));
                 }
             }
         } catch (JSONException e) {
@@ -119,7 +119,7 @@ public class TagFragment extends Fragment {
         }
 
         public void bindChildViewHolder(TagViewHolder holder, int groupPosition, ExpandableGroup group, final int childIndex) {
-            final SubCategory subCategory = ((Group)group).c().get(childIndex);
+            final SubCategory subCategory = ((Group)group).getItems().get(childIndex);
             // Splitting on runs of whitespace keeps double spaces from raising the count, so "#a
             // #b" gives 2. Leading whitespace still yields an empty first piece, so " #a" gives 2.
             List<String> tags = Arrays.asList(subCategory.getTags().split("\\s+"));
@@ -132,33 +132,33 @@ public class TagFragment extends Fragment {
             holder.copyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = q().getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                    Intent intent = getContext().getPackageManager().getLaunchIntentForPackage("com.instagram.android");
                     // A null launch intent means Instagram is not installed. The clipboard is only
                     // written when it is installed.
                     if (intent != null) {
-                        ClipboardManager clipboard = (ClipboardManager) q().getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("InstaTag", subCategory.getTags());
                         clipboard.setPrimaryClip(clip);
 
                         // The clipboard is filled before the activity starts, so the tags are
                         // already there when Instagram opens.
                         startActivity(intent);
-                        Toast.makeText(q().getApplicationContext(),"Hashtag has been copied !!!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext().getApplicationContext(),"Hashtag has been copied !!!", Toast.LENGTH_LONG).show();
                     } else {
-                        Snackbar.make(recyclerView,"Please install instagram", Snackbar.LENGTH_LONG).d();
+                        Snackbar.make(recyclerView,"Please install instagram", Snackbar.LENGTH_LONG).show();
                     }
                 }
             });
         }
 
         public TagViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(q());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             View categoryView = inflater.inflate(R.layout.item_tag_layout,parent, false);
             return new TagViewHolder(categoryView);
         }
 
         public HeaderViewHolder createHeaderViewHolder (ViewGroup parent, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(q());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             View header = inflater.inflate(R.layout.item_header_layout, parent, false);
             return new HeaderViewHolder(header);
         }
@@ -184,8 +184,8 @@ public class TagFragment extends Fragment {
         }
 
         public void bindHeaderViewHolder (HeaderViewHolder holder, int flatPosition, ExpandableGroup group) {
-            holder.titleView.setText(group.b() + "");
-            holder.countView.setText(group.d() + "");
+            holder.titleView.setText(group.getTitle() + "");
+            holder.countView.setText(group.getItemCount() + "");
         }
     }
 

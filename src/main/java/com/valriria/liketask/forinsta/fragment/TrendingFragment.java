@@ -56,17 +56,17 @@ public class TrendingFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         try{
-            JSONArray categoryArray = CategoryStore.getInstance(q()).data.getJSONArray("categories");
+            JSONArray categoryArray = CategoryStore.getInstance(getContext()).data.getJSONArray("categories");
 
             for (int i=0; i<categoryArray.length(); i++){
                 JSONObject object = categoryArray.getJSONObject(i);
                 // The name must match "Popular" exactly. If several categories match, the last one
                 // wins. getCategory is called with the same index as the JSON array.
                 if (object.getString("name").equals("Popular")){
-                    this.popularCategory = CategoryStore.getInstance(q()).getCategory(i);
+                    this.popularCategory = CategoryStore.getInstance(getContext()).getCategory(i);
                 }
             }
         }catch (JSONException ex)
@@ -111,7 +111,7 @@ public class TrendingFragment extends Fragment {
         }
 
         public PopularTagViewHolder createTagViewHolder(ViewGroup parent, int viewType) {
-            return new PopularTagViewHolder(LayoutInflater.from(q()).inflate(R.layout.item_tag_layout, parent, false));
+            return new PopularTagViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_tag_layout, parent, false));
         }
 
         @Override
@@ -136,20 +136,20 @@ public class TrendingFragment extends Fragment {
             holder.copyAndOpenView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent LaunchIntent = q().getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                    Intent LaunchIntent = getContext().getPackageManager().getLaunchIntentForPackage("com.instagram.android");
                     // Copying and launching happen only when the Instagram app resolves; otherwise
                     // a Snackbar is shown and the clipboard is untouched.
                     if (LaunchIntent!=null){
-                        ClipboardManager clipboard = (ClipboardManager) q().getSystemService(q().CLIPBOARD_SERVICE);
+                        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
                         // Copies the stored tag string as it is, not the normalised display text.
                         ClipData clip = ClipData.newPlainText("InstaTag", popularCategory.getSubCategories().get(position).getTags());
                         clipboard.setPrimaryClip(clip);
 
                         startActivity(LaunchIntent);
-                        Toast.makeText(q().getApplicationContext(), "Hashtag has been copied !!!",
+                        Toast.makeText(getContext().getApplicationContext(), "Hashtag has been copied !!!",
                                 Toast.LENGTH_LONG).show();
                     }else{
-                        Snackbar.make(recyclerView, "Please install instagram", Snackbar.LENGTH_LONG).d();
+                        Snackbar.make(recyclerView, "Please install instagram", Snackbar.LENGTH_LONG).show();
                     }
                 }
             });
