@@ -1,0 +1,12 @@
+/* Stand-in for the base class of Realm's stored objects (see Realm.java). */
+package io.realm;
+
+import java.io.Serializable;
+
+public abstract class v implements Serializable {
+
+    /** Deletes this object from the database; the commit writes the deletion. */
+    public void e() {
+        Realm.x().delete(this);
+    }
+}
