@@ -61,7 +61,7 @@ public final class Realm {
     /** A new stored object of the class. */
     public <E extends v> E a(Class<E> clazz) {
         try {
-            E object = clazz.newInstance();
+            E object = clazz.getDeclaredConstructor().newInstance();
             stored(clazz).add(object);
             return object;
         } catch (ReflectiveOperationException e) {
