@@ -2,6 +2,7 @@ package com.valriria.liketask.forinsta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -64,8 +65,8 @@ public class MixTest extends AppTestBase {
         assertEquals(INSTAGRAM, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 
         click(page(HashtagFragment.class).getView(), R.id.tv_delete);
-        assertEquals(true, showsPlaceholder());
+        assertTrue(showsPlaceholder());
         start();
-        assertEquals(true, showsPlaceholder());
+        assertTrue(showsPlaceholder());
     }
 }
