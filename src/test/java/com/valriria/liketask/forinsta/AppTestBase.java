@@ -1,5 +1,6 @@
 package com.valriria.liketask.forinsta;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app as its launcher does, and finds its screens, rows and messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,13 @@ public abstract class AppTestBase {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    /** The tags are on the clipboard, Instagram was started and the Toast tells so. */
+    protected void assertCopiedAndOpened(String tags) {
+        assertEquals(tags, clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(INSTAGRAM, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("Hashtag has been copied !!!", ShadowToast.getTextOfLatestToast());
     }
 
     protected static ClipboardManager clipboard() {

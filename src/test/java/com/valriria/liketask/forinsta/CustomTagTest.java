@@ -3,7 +3,6 @@ package com.valriria.liketask.forinsta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,6 +44,13 @@ public class CustomTagTest extends AppTestBase {
         ((EditText) dialog.getCustomView().findViewById(R.id.edt_tag)).setText(tags);
     }
 
+    /** Types the text one character at a time, as a keyboard does. */
+    private static void type(EditText edit, String text) {
+        for (char typed : text.toCharArray()) {
+            edit.append(String.valueOf(typed));
+        }
+    }
+
     private RecyclerView sets() {
         return view(CustomTagFragment.class, R.id.rv_custom);
     }
@@ -73,8 +79,7 @@ public class CustomTagTest extends AppTestBase {
 
         installInstagram();
         click(row, R.id.tv_copy_and_open);
-        assertEquals("#sun #coffee", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(INSTAGRAM, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        assertCopiedAndOpened("#sun #coffee");
 
         start();
         assertFalse(showsEmptyView());
@@ -126,15 +131,11 @@ public class CustomTagTest extends AppTestBase {
         EditText tags = (EditText) openAddDialog().getCustomView().findViewById(R.id.edt_tag);
         tags.append("#");
         assertEquals("", tags.getText().toString());
-        for (char typed : "sun coffee ".toCharArray()) {
-            tags.append(String.valueOf(typed));
-        }
+        type(tags, "sun coffee ");
         assertEquals("#sun #coffee ", tags.getText().toString());
 
         for (int word = 3; word <= 31; word++) {
-            for (char typed : ("w" + word + " ").toCharArray()) {
-                tags.append(String.valueOf(typed));
-            }
+            type(tags, "w" + word + " ");
         }
         assertEquals(30, tags.getText().toString().trim().split(" ").length);
     }

@@ -3,7 +3,6 @@ package com.valriria.liketask.forinsta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -61,8 +60,7 @@ public class MixTest extends AppTestBase {
         tap(0);
         installInstagram();
         click(page(HashtagFragment.class).getView(), R.id.tv_copy);
-        assertEquals(LOVE, clipboard().getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(INSTAGRAM, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        assertCopiedAndOpened(LOVE);
 
         click(page(HashtagFragment.class).getView(), R.id.tv_delete);
         assertTrue(showsPlaceholder());
