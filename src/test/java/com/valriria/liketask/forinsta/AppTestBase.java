@@ -63,6 +63,14 @@ public abstract class AppTestBase {
         throw new AssertionError("no page " + type);
     }
 
+    /** Destroys the page's view and makes it again for the same instance, as a detach and attach do. */
+    protected void remakeView(Class<? extends Fragment> type) {
+        Fragment fragment = page(type);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+    }
+
     protected <T extends View> T view(Class<? extends Fragment> page, int id) {
         return page(page).getView().findViewById(id);
     }

@@ -70,6 +70,7 @@ public class CustomTagTest extends AppTestBase {
         add("Morning", "sun #coffee");
         assertFalse(dialog().isShowing());
         assertFalse(showsEmptyView());
+        remakeView(CustomTagFragment.class);
         assertEquals(2, sets().getAdapter().getItemCount());
         View row = row(sets(), 0);
         assertEquals("Morning", text(row, R.id.tv_name));

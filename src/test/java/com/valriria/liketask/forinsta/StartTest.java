@@ -51,6 +51,16 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void aViewMadeAgainListsEachGroupAndSetOnce() {
+        remakeView(TagFragment.class);
+        remakeView(HashtagFragment.class);
+        RecyclerView groups = view(TagFragment.class, R.id.rv_hashtag);
+        assertEquals(3, groups.getAdapter().getItemCount());
+        RecyclerView mix = view(HashtagFragment.class, R.id.rv_hashtag);
+        assertEquals(8, mix.getAdapter().getItemCount());
+    }
+
+    @Test
     public void declaresThePermissionThatTheConstantNames() throws Exception {
         PermissionInfo info = activity.getPackageManager().getPermissionInfo(PermissionConstants.C2dMessage.permission, 0);
         assertEquals(PermissionInfo.PROTECTION_SIGNATURE, info.getProtection());

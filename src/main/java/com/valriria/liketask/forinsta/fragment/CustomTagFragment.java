@@ -257,7 +257,8 @@ public class CustomTagFragment extends Fragment {
                     DeviceUtils.logLongMessage("tagNames = " + result);
 
                     updateEmptyView();
-                    adapter.notifyItemInserted(tagSets.size()-1);
+                    // The first set brings the add card with it, so two rows are inserted.
+                    adapter.notifyItemRangeInserted(tagSets.size()-1, (tagSets.size()==1) ? 2 : 1);
                     dialog.dismiss();
                 }
             }
@@ -299,7 +300,8 @@ public class CustomTagFragment extends Fragment {
 
         Realm realm = Realm.x();
 
-        // Every stored SubCategory is appended to tagSets on each call.
+        // tagSets is filled afresh each time the view is made.
+        tagSets.clear();
         z realmResults = realm.b(SubCategory.class).g();
         for (int i=0; i<realmResults.size(); i++) {
             tagSets.add((SubCategory) ((j) realmResults).b(i));

@@ -91,6 +91,7 @@ public class HashtagFragment extends Fragment {
             // Flattens every category's sub-categories into one list, in store order. A
             // JSONException ends the loop early, so the list keeps only what was gathered before
             // it.
+            this.subCategories.clear();
             for (int i=0; i<CategoryStore.getInstance(getContext()).data.getJSONArray("categories").length(); i++){
                 Category category = CategoryStore.getInstance(getContext()).getCategory(i);
 

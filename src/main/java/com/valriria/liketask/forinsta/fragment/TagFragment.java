@@ -85,6 +85,7 @@ public class TagFragment extends Fragment {
             e.printStackTrace();
         }
 
+        groups.clear();
         for (int i = 0; i< categories.size(); i++) {
             groups.add(new Group(categories.get(i)));
         }
