@@ -108,7 +108,7 @@ public class CustomTagFragment extends Fragment {
 
 
         final MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
-                .title("New tag")
+                .title("Edit tag")
                 .customView(view, false)
                 .autoDismiss(false)
                 .positiveText("Edit")

@@ -182,7 +182,7 @@ public class HashtagFragment extends Fragment {
 
         public void bindViewHolder(MixTagViewHolder holder, final int position) {
             // Tags are counted by splitting on any run of whitespace, e.g. "#a  #b\n#c" gives 3.
-            String[] tags = HashtagFragment.this.subCategories.get(position).getTags().split("\\s+");
+            String[] tags = HashtagFragment.this.subCategories.get(position).getTags().trim().split("\\s+");
             int tagSize = tags.length;
             holder.tagsNumberView.setText(tagSize + "\ntags");
             holder.tagNameView.setText(HashtagFragment.this.subCategories.get(position).getName()+"");
@@ -192,12 +192,12 @@ public class HashtagFragment extends Fragment {
                 public void onClick(View v) {
                     // position of the clicked item in the list
                     final int mPosition = recyclerView.getChildAdapterPosition(v);
-                    String[] subTags = subCategories.get(mPosition).getTags().split("\\s+");
+                    String[] subTags = subCategories.get(mPosition).getTags().trim().split("\\s+");
 
                     for (int i=0; i<subTags.length; i++){
-                        // A tag is skipped when it already occurs anywhere in the mix as a
-                        // substring, e.g. "#art" is skipped if "#artist" is there.
-                        if (!CategoryStore.getInstance(getContext()).currentMixTag.contains(subTags[i])){
+                        // A tag is skipped when it is already in the mix as a whole tag, so
+                        // "#art" is still added if "#artist" is there.
+                        if (!(" " + CategoryStore.getInstance(getContext()).currentMixTag + " ").contains(" " + subTags[i] + " ")){
                             // The limit is checked before each append, counting space-separated
                             // pieces. Once the mix holds 30, the remaining tags of this
                             // sub-category are dropped. An empty mix splits to one piece, so it

@@ -103,6 +103,7 @@ public class TagFragment extends Fragment {
 
         public Group (Category category) {
             super(category.getName(), category.getSubCategories());
+            this.category = category;
         }
 
         public Category getCategory() {
@@ -122,8 +123,8 @@ public class TagFragment extends Fragment {
         public void bindChildViewHolder(TagViewHolder holder, int groupPosition, ExpandableGroup group, final int childIndex) {
             final SubCategory subCategory = ((Group)group).getItems().get(childIndex);
             // Splitting on runs of whitespace keeps double spaces from raising the count, so "#a
-            // #b" gives 2. Leading whitespace still yields an empty first piece, so " #a" gives 2.
-            List<String> tags = Arrays.asList(subCategory.getTags().split("\\s+"));
+            // #b" gives 2. Trimming first keeps leading whitespace from adding an empty piece.
+            List<String> tags = Arrays.asList(subCategory.getTags().trim().split("\\s+"));
             holder.hashtagView.setAutoLinkText(subCategory.getTags());
             holder.sizeView.setText("" + tags.size());
             holder.nameView.setText(subCategory.getName());

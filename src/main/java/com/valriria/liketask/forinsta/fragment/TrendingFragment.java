@@ -122,7 +122,7 @@ public class TrendingFragment extends Fragment {
         public void bindViewHolder(PopularTagViewHolder holder, final int position) {
             // Splitting on whitespace and rejoining with single spaces normalises the display,
             // e.g. "#a  #b\n#c" shows as "#a #b #c" with a count of 3.
-            List<String> tagList = Arrays.asList(popularCategory.getSubCategories().get(position).getTags().split("\\s+"));
+            List<String> tagList = Arrays.asList(popularCategory.getSubCategories().get(position).getTags().trim().split("\\s+"));
             String tagString = "";
 
             for (int i=0; i<tagList.size(); i++){
