@@ -22,13 +22,13 @@ public final class Realm {
     private static Realm defaultInstance;
 
     private final File file;
-    private HashMap<String, ArrayList<v>> objects = new HashMap<>();
+    private HashMap<String, ArrayList<RealmObject>> objects = new HashMap<>();
 
     private Realm(File file) {
         this.file = file;
         if (file.exists()) {
             try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-                objects = (HashMap<String, ArrayList<v>>) in.readObject();
+                objects = (HashMap<String, ArrayList<RealmObject>>) in.readObject();
             } catch (IOException | ClassNotFoundException e) {
                 Log.e("Realm", "cannot read " + file, e);
             }
@@ -41,16 +41,16 @@ public final class Realm {
     }
 
     /** The default instance. */
-    public static Realm x() {
+    public static Realm getDefaultInstance() {
         return defaultInstance;
     }
 
-    /** Begins a transaction: the objects are changed in place until i() writes them. */
-    public void h() {
+    /** Begins a transaction: the objects are changed in place until commitTransaction() writes them. */
+    public void beginTransaction() {
     }
 
     /** Commits the transaction: writes every stored object to the file. */
-    public void i() {
+    public void commitTransaction() {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(objects);
         } catch (IOException e) {
@@ -59,7 +59,7 @@ public final class Realm {
     }
 
     /** A new stored object of the class. */
-    public <E extends v> E a(Class<E> clazz) {
+    public <E extends RealmObject> E createObject(Class<E> clazz) {
         try {
             E object = clazz.getDeclaredConstructor().newInstance();
             stored(clazz).add(object);
@@ -70,16 +70,16 @@ public final class Realm {
     }
 
     /** A query over the stored objects of the class. */
-    public <E extends v> RealmQuery<E> b(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(new ArrayList<>((ArrayList<E>) stored(clazz)));
     }
 
-    void delete(v object) {
+    void delete(RealmObject object) {
         stored(object.getClass()).remove(object);
     }
 
-    private ArrayList<v> stored(Class<?> clazz) {
-        ArrayList<v> list = objects.get(clazz.getName());
+    private ArrayList<RealmObject> stored(Class<?> clazz) {
+        ArrayList<RealmObject> list = objects.get(clazz.getName());
         if (list == null) {
             list = new ArrayList<>();
             objects.put(clazz.getName(), list);

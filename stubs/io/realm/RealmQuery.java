@@ -12,7 +12,7 @@ public class RealmQuery<E> {
     }
 
     /** All the objects the query matches. */
-    public z<E> g() {
-        return new z<>(matches);
+    public RealmResults<E> findAll() {
+        return new RealmResults<>(matches);
     }
 }

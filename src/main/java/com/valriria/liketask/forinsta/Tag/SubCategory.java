@@ -3,57 +3,57 @@ package com.valriria.liketask.forinsta.Tag;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.af;
-import io.realm.internal.n;
-import io.realm.v;
+import io.realm.RealmObject;
+import io.realm.SubCategoryRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
-public class SubCategory extends v implements af, Parcelable {
+public class SubCategory extends RealmObject implements SubCategoryRealmProxyInterface, Parcelable {
 	private String name;
 	private String tags;
 
 	public SubCategory() {
 		// Realm proxies prepare their object context first
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		// Both fields start as empty strings rather than null.
-		c("");
-		d("");
+		realmSet$name("");
+		realmSet$tags("");
 	}
 
 	public SubCategory(String name, String tags) {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
-		c(name);
-		d(tags);
+		realmSet$name(name);
+		realmSet$tags(tags);
 	}
 
 	protected SubCategory(Parcel in) {
-		if (this instanceof n) {
-			((n) this).c();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		// Read order must match writeToParcel: name first, then tags.
-		c(in.readString());
-		d(in.readString());
+		realmSet$name(in.readString());
+		realmSet$tags(in.readString());
 	}
 
 	public String getName() {
-		// Reads go through z_() rather than the field, so an override of z_() takes effect here
-		// too.
-		return z_();
+		// Reads go through realmGet$name() rather than the field, so a Realm proxy's override takes
+		// effect here too.
+		return realmGet$name();
 	}
 
 	public void setName(String name) {
-		c(name);
+		realmSet$name(name);
 	}
 
 	public String getTags() {
-		return A_();
+		return realmGet$tags();
 	}
 
 	public void setTags(String tags) {
-		d(tags);
+		realmSet$tags(tags);
 	}
 
 	@Override
@@ -64,8 +64,8 @@ public class SubCategory extends v implements af, Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// Name is written before tags; the Parcel constructor reads them back in this same order.
-		dest.writeString(z_());
-		dest.writeString(A_());
+		dest.writeString(realmGet$name());
+		dest.writeString(realmGet$tags());
 	}
 
 	public static final Creator<SubCategory> CREATOR = new Creator<SubCategory>() {
@@ -81,22 +81,22 @@ public class SubCategory extends v implements af, Parcelable {
 	};
 
 	@Override
-	public String A_() {
+	public String realmGet$tags() {
 		return this.tags;
 	}
 
 	@Override
-	public String z_() {
+	public String realmGet$name() {
 		return this.name;
 	}
 
 	@Override
-	public void d(String str) {
+	public void realmSet$tags(String str) {
 		this.tags = str;
 	}
 
 	@Override
-	public void c(String str) {
+	public void realmSet$name(String str) {
 		this.name = str;
 	}
 }

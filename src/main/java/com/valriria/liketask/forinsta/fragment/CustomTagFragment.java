@@ -37,8 +37,7 @@ import com.luseen.autolinklibrary.AutoLinkMode;
 import com.luseen.autolinklibrary.AutoLinkTextView;
 
 import io.realm.Realm;
-import io.realm.j;
-import io.realm.z;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -146,13 +145,13 @@ public class CustomTagFragment extends Fragment {
                 } else if (result.trim().length()==0) {
                     Toast.makeText(getActivity(), "Tag name can not be empty", Toast.LENGTH_LONG).show();
                 } else {
-                    Realm realm = Realm.x();
-                    realm.h();
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
 
                     subCategory.setName(tagSetName);
                     subCategory.setTags(result);
 
-                    realm.i();
+                    realm.commitTransaction();
 
                     DeviceUtils.logLongMessage("tagNames = " + result);
 
@@ -241,10 +240,10 @@ public class CustomTagFragment extends Fragment {
                 } else if (result.trim().length()==0) {
                     Toast.makeText(getActivity(), "Tag name can not be empty", Toast.LENGTH_LONG).show();
                 } else {
-                    Realm realm = Realm.x();
-                    realm.h();
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
 
-                    SubCategory newSet = realm.a(SubCategory.class);
+                    SubCategory newSet = realm.createObject(SubCategory.class);
                     newSet.setName(tagSetName);
                     newSet.setTags(result);
 
@@ -252,7 +251,7 @@ public class CustomTagFragment extends Fragment {
                     // up by index into it.
                     tagSets.add(newSet);
 
-                    realm.i();
+                    realm.commitTransaction();
 
                     DeviceUtils.logLongMessage("tagNames = " + result);
 
@@ -298,13 +297,13 @@ public class CustomTagFragment extends Fragment {
         adapter = new TagAdapter();
         recyclerView.setAdapter(adapter);
 
-        Realm realm = Realm.x();
+        Realm realm = Realm.getDefaultInstance();
 
         // tagSets is filled afresh each time the view is made.
         tagSets.clear();
-        z realmResults = realm.b(SubCategory.class).g();
+        RealmResults<SubCategory> realmResults = realm.where(SubCategory.class).findAll();
         for (int i=0; i<realmResults.size(); i++) {
-            tagSets.add((SubCategory) ((j) realmResults).b(i));
+            tagSets.add(realmResults.get(i));
         }
 
         // updateEmptyView needs this view. The dialogs that call it are reachable only through
@@ -449,12 +448,12 @@ public class CustomTagFragment extends Fragment {
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         // The set is removed from tagSets and from storage
                                         // together, so the index-based lookups stay aligned.
-                                        Realm realm = Realm.x();
-                                        realm.h();
+                                        Realm realm = Realm.getDefaultInstance();
+                                        realm.beginTransaction();
 
-                                        (tagSets.remove(position)).e();
+                                        (tagSets.remove(position)).deleteFromRealm();
 
-                                        realm.i();
+                                        realm.commitTransaction();
 
                                         // A full refresh rather than a single removal: the add
                                         // card moves too, and deleting the last set drops the

@@ -3,10 +3,10 @@ package io.realm;
 
 import java.io.Serializable;
 
-public abstract class v implements Serializable {
+public abstract class RealmObject implements Serializable {
 
     /** Deletes this object from the database; the commit writes the deletion. */
-    public void e() {
-        Realm.x().delete(this);
+    public void deleteFromRealm() {
+        Realm.getDefaultInstance().delete(this);
     }
 }
