@@ -333,9 +333,9 @@ public class CustomTagFragment extends Fragment {
             copyButton = (TextView) itemView.findViewById(R.id.tv_copy_and_open);
             editButton = (ImageView) itemView.findViewById(R.id.imv_edit);
 
-            hashtagView.a(AutoLinkMode.MODE_HASHTAG);
+            hashtagView.addAutoLinkMode(AutoLinkMode.MODE_HASHTAG);
             hashtagView.setHashtagModeColor(Color.parseColor("#f37735"));
-            hashtagView.a();
+            hashtagView.enableUnderLine();
         }
     }
 

@@ -113,9 +113,9 @@ public class HashtagFragment extends Fragment {
 
         this.hashtagView = (AutoLinkTextView) rootView.findViewById(R.id.hashtag_view);
         // Hashtag mode and colour are set before the text is assigned.
-        this.hashtagView.a(AutoLinkMode.MODE_HASHTAG);
+        this.hashtagView.addAutoLinkMode(AutoLinkMode.MODE_HASHTAG);
         this.hashtagView.setHashtagModeColor(Color.parseColor("#f37735"));
-        this.hashtagView.a();
+        this.hashtagView.enableUnderLine();
         this.hashtagView.setAutoLinkText(CategoryStore.getInstance(getContext()).currentMixTag);
 
         this.noHashtagView = (TextView) rootView.findViewById(R.id.tv_no_hashtag);

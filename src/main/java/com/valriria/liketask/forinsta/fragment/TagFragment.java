@@ -209,9 +209,9 @@ public class TagFragment extends Fragment {
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
             copyButton = (TextView) itemView.findViewById(R.id.tv_copy_and_open);
 
-            hashtagView.a(AutoLinkMode.MODE_HASHTAG);
+            hashtagView.addAutoLinkMode(AutoLinkMode.MODE_HASHTAG);
             hashtagView.setHashtagModeColor(Color.parseColor("#f37735"));
-            hashtagView.a();
+            hashtagView.enableUnderLine();
         }
     }
 

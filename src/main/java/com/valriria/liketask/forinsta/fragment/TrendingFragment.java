@@ -97,9 +97,9 @@ public class TrendingFragment extends Fragment {
 
             // Link mode and colour are set once per holder, since holders are reused across
             // positions.
-            this.hashtagView.a(AutoLinkMode.MODE_HASHTAG);
+            this.hashtagView.addAutoLinkMode(AutoLinkMode.MODE_HASHTAG);
             this.hashtagView.setHashtagModeColor(Color.parseColor("#f37735"));
-            this.hashtagView.a();
+            this.hashtagView.enableUnderLine();
         }
     }
 
