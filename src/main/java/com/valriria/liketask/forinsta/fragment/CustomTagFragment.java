@@ -389,14 +389,14 @@ public class CustomTagFragment extends Fragment {
                 // Tags are rejoined with single spaces, so "#a   #b" displays as "#a #b" with a
                 // count of 2.
                 List<String> tags = Arrays.asList(tagSets.get(position).getTags().split("\\s+"));
-                String tmp = "";
+                String tagString = "";
                 for (int i=0; i<tags.size(); i++) {
-                    tmp = tmp + ((i==0 ? "" : " " ) + tags.get(i));
+                    tagString = tagString + ((i==0 ? "" : " " ) + tags.get(i));
                 }
-                customHolder.hashtagView.setAutoLinkText(tmp);
+                customHolder.hashtagView.setAutoLinkText(tagString);
                 customHolder.sizeView.setText("" + tags.size());
                 customHolder.nameView.setText(tagSets.get(position).getName());
-                // The row's item view goes in the tag, and the click passes it to recyclerView.h.
+                // The row's item view goes in the tag; the click looks up its adapter position.
                 // The bound position is not captured because rows shift when a set is deleted.
                 customHolder.copyButton.setTag(customHolder.itemView);
                 customHolder.copyButton.setOnClickListener(new View.OnClickListener() {
@@ -451,7 +451,7 @@ public class CustomTagFragment extends Fragment {
                                         Realm realm = Realm.getDefaultInstance();
                                         realm.beginTransaction();
 
-                                        (tagSets.remove(position)).deleteFromRealm();
+                                        tagSets.remove(position).deleteFromRealm();
 
                                         realm.commitTransaction();
 
